@@ -1,0 +1,44 @@
+package com.zenronix.utils.aop;
+
+import org.springframework.aop.aspectj.AspectJExpressionPointcutAdvisor;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class NpcConfigurableAdvisorConfig {
+    @Value("${npc.pointcut.package:com.zenronix.utils.aaa}")
+    private String nativeRpcPackage;
+    @Value("${npc.rpc.call:false}")
+    private boolean nativeRpcCall;
+    @Value("${npc.rpc.url:http://127.0.0.1:11050/npc/controller/noauth/rpc}")
+    private String rpcCallUrl;
+
+    @Bean
+    public AspectJExpressionPointcutAdvisor configurableAdvisor() {
+        AspectJExpressionPointcutAdvisor advisor = new AspectJExpressionPointcutAdvisor();
+        StringBuilder expressionBuilder = null;
+        String defaultNativeRpcPackage = "com.zenronix.utils.aaa";
+        if (nativeRpcCall && !defaultNativeRpcPackage.equals(nativeRpcPackage)) {
+            if (nativeRpcPackage.contains(",")) {
+                String[] nativeRpcPackageSplit = nativeRpcPackage.split(",");
+                for (String nativeRpcPackageString : nativeRpcPackageSplit) {
+                    if (null == expressionBuilder) {
+                        expressionBuilder = new StringBuilder();
+                        expressionBuilder.append("(execution(* ").append(nativeRpcPackageString).append("..*(..)))");
+                    } else {
+                        expressionBuilder.append(" || (execution(* ").append(nativeRpcPackageString).append("..*(..)))");
+                    }
+                }
+            } else {
+                expressionBuilder = new StringBuilder();
+                expressionBuilder.append("(execution(* ").append(nativeRpcPackage).append("..*(..)))");
+            }
+        }
+
+        advisor.setExpression(String.valueOf(expressionBuilder));
+        advisor.setAdvice(new NpcNativeRpcCallAdvice(nativeRpcCall, rpcCallUrl));
+        return advisor;
+    }
+
+}
