@@ -74,8 +74,15 @@ public class UcdDocProcessor extends AbstractProcessor {
             // The JSON file is only read and written when the class output path contains
             // "ucd-code"; otherwise the round still returns true but nothing is recorded.
             if (localPath.contains("ucd-code")) {
+                // The module folder is the first path segment after "ucd-code": ".../ucd-code/order/target/classes"
+                // gives ".../ucd-code/order/docJson.json". The split is tried on "/" first, and on
+                // backslashes for a Windows path.
                 String[] localPathSplit = localPath.split("ucd-code");
-                File docJsonFile = new File(localPathSplit[0] + "ucd-code" + File.separator + localPathSplit[1].split("\\\\")[1] + File.separator + "docJson.json");
+                String[] split = localPathSplit[1].split("/");
+                if (split.length <= 1) {
+                    split = localPathSplit[1].split("\\\\");
+                }
+                File docJsonFile = new File(localPathSplit[0] + "ucd-code" + File.separator + split[1] + File.separator + "docJson.json");
 
                 // 读取文件内容
                 if (docJsonFile.exists()) {
