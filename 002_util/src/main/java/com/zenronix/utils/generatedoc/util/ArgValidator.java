@@ -33,7 +33,7 @@ public class ArgValidator {
             if (!required) {
                 continue;
             }
-            String desc = annotation.desc();
+            String desc = annotation.value();
             String fieldName = field.getName();
             Object value = ReflectUtil.getFieldValue(arg, field);
             // A required field that is null or empty (empty string, collection, map or array per
