@@ -6,8 +6,8 @@ import cn.hutool.http.HttpRequest;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
-import com.zenronix.utils.bo.NpcRpcControllerReqBo;
-import com.zenronix.utils.bo.NpcRpcControllerRspBo;
+import com.zenronix.utils.npc.bo.NpcRpcControllerReqBo;
+import com.zenronix.utils.npc.bo.NpcRpcControllerRspBo;
 
 import java.lang.reflect.AnnotatedType;
 import java.lang.reflect.Method;

@@ -5,8 +5,8 @@ import cn.hutool.core.util.ReflectUtil;
 import com.alibaba.dubbo.rpc.service.GenericService;
 import com.alibaba.fastjson.JSON;
 import com.taobao.hsf.app.api.util.HSFApiConsumerBean;
-import com.zenronix.utils.bo.NpcRpcControllerReqBo;
-import com.zenronix.utils.bo.NpcRpcControllerRspBo;
+import com.zenronix.utils.npc.bo.NpcRpcControllerReqBo;
+import com.zenronix.utils.npc.bo.NpcRpcControllerRspBo;
 
 import java.lang.reflect.Method;
 import java.util.Map;
