@@ -2,10 +2,12 @@ package com.zenronix.utils.aop;
 
 import org.springframework.aop.aspectj.AspectJExpressionPointcutAdvisor;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 @Configuration
+@ConditionalOnProperty(name = "npc.rpc.call", havingValue = "true")
 public class NpcConfigurableAdvisorConfig {
     @Value("${npc.pointcut.package:com.zenronix.utils.aaa}")
     private String nativeRpcPackage;
