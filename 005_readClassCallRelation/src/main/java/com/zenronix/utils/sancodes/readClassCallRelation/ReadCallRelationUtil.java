@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * 整理实现类的调用关系，并输出为 txt / xmind。
+ * 整理实现类的调用关系，并输出为 txt / xmind / freemind。
  */
 public class ReadCallRelationUtil {
 
@@ -49,22 +49,27 @@ public class ReadCallRelationUtil {
         // PropertyManager.
         PropertyManager.loadProperties("application.properties");
 
-        // These loads fill ReadCodeCache from files written by earlier runs of the
-        // readAll...ToFile methods, so those files must already exist.
+        // Each readAll...ToFile step reads the configured projects and writes its file, and the
+        // load after it fills ReadCodeCache from that file; the field-dependency files must have
+        // been written before by ReadImplFieldDependency.
         readAllImplDependencyToCache();  // 读取所有实现类的字段依赖，加载缓存
 
+        readAllProjectMapperToFile(); // 读取 dao 文件信息（主要是mybatis文件），保存到文件
         readAllProjectMapperToMemoryFromFile(); // 从文件加载 dao 文件信息（主要是mybatis文件）
 
+        readAllApiToFile();  // 读取所有的接口文件，保存到文件
         readAllApiToMemeroyFromFile();  // 从文件加载所有的接口文件
 
         String implPath = "E:\\all_codes\\pro_bk_code\\pro-bk-saas\\mall-module-extension\\src\\main\\java\\com\\zenronix\\dyc\\mall\\extension\\order\\impl\\BkUocCreateOrderServiceImpl.java";
 
-        // This must run after the caches above are loaded; it rewrites the whole-file output that
-        // both print steps then read.
+        // These must run after the caches above are loaded; the second rewrites the whole-file
+        // output that the print steps then read.
+        readAllProjectImplToFile();  // 读取所有实现类，保存到文件
         readImplCacheAndSortDependency();  // 读取实现类缓存并整合依赖
 
         printTxtService();  // 打印成 txt 格式。
         printServiceXMind();
+        printServiceFreeMind();
 
         long endTime = System.currentTimeMillis(); // 记录结束时间
         long executionTime = endTime - startTime; // 计算出程序执行时间
@@ -116,22 +121,22 @@ public class ReadCallRelationUtil {
      */
     private static String getXmindSavePath(ImplBo implBo) {
         String projectBaseDirectoryPath = PropertyManager.getBaseConfigBo().getProjectBaseDirectoryPath();
-        // Paths are joined with '\\', so a separator is added when the configured base does not
-        // end with one.
-        if (!projectBaseDirectoryPath.endsWith("\\")) {
-            projectBaseDirectoryPath = projectBaseDirectoryPath + "\\";
+        // Paths are joined with File.separator, so a separator is added when the configured base
+        // does not end with one.
+        if (!projectBaseDirectoryPath.endsWith(File.separator)) {
+            projectBaseDirectoryPath = projectBaseDirectoryPath + File.separator;
         }
         String absolutePath = implBo.getAbsolutePath();
-        // The app name is the first directory under the project base, e.g. base "E:\\code\\" and
-        // path "E:\\code\\app1\\src\\X.java" give "app1"; the path must start with the base and
-        // have a '\\' after it, or substring throws.
+        // The app name is the first directory under the project base, e.g. base "/code/" and
+        // path "/code/app1/src/X.java" give "app1"; the path must start with the base and
+        // have a separator after it, or substring throws.
         String appName = absolutePath.substring(projectBaseDirectoryPath.length());
-        appName = appName.substring(0, appName.indexOf("\\"));
+        appName = appName.substring(0, appName.indexOf(File.separator));
         String printServiceOutPathXmindBasePath = PropertyManager.getBaseConfigBo().getPrintServiceOutPathXmindBasePath();
-        if (!printServiceOutPathXmindBasePath.endsWith("\\")) {
-            printServiceOutPathXmindBasePath = printServiceOutPathXmindBasePath + "\\";
+        if (!printServiceOutPathXmindBasePath.endsWith(File.separator)) {
+            printServiceOutPathXmindBasePath = printServiceOutPathXmindBasePath + File.separator;
         }
-        String savePath = printServiceOutPathXmindBasePath + appName + "\\" + implBo.getClassName() + ".xmind";
+        String savePath = printServiceOutPathXmindBasePath + appName + File.separator + implBo.getClassName() + ".xmind";
 
         // An empty file is created before export when it is missing, and its parent directories
         // are made first; a failed create is only logged and the path is still returned.
@@ -458,9 +463,9 @@ public class ReadCallRelationUtil {
         for (File file : files) {
             String absolutePath = file.getAbsolutePath();
             String fileName = file.getName();
-            // Only XML under "src\\main\\resources" that mentions both "mybatis.org" and
+            // Only XML under src/main/resources that mentions both "mybatis.org" and
             // "namespace" is parsed as a mapper; other XML files are skipped.
-            if (absolutePath.endsWith(".xml") && absolutePath.contains("src\\main\\resources")
+            if (absolutePath.endsWith(".xml") && absolutePath.contains("src" + File.separator + "main" + File.separator + "resources")
                     && fileName.endsWith(".xml")) {
                 String content = FileUtil.readUtf8String(file);
                 if (!content.contains("mybatis.org") || !content.contains("namespace")) {

@@ -28,9 +28,8 @@ public class ReadImplFieldDependency {
     public static void readImplFieldSingle(String outJsonDirectoryPath) {
         String projectPath = FileUtil.getAbsolutePath(new File(""));
         System.out.println("当前工程目录为：" + projectPath);
-        // The output file is named after the last path segment of the project directory, joined
-        // with Windows backslashes.
-        String jsonOutPath = outJsonDirectoryPath + "\\" + projectPath.substring(projectPath.lastIndexOf("\\") + 1) + ".json";
+        // The output file is named after the last path segment of the project directory.
+        String jsonOutPath = outJsonDirectoryPath + File.separator + projectPath.substring(projectPath.lastIndexOf(File.separator) + 1) + ".json";
 
         System.out.println("读取结果保存到文件：" + jsonOutPath);
         List<File> files = FileUtil.loopFiles(projectPath);
@@ -48,10 +47,9 @@ public class ReadImplFieldDependency {
                 continue;
             }
 
-            // Assumes a Windows path containing src\main\java; the offset 14 skips that
-            // 13-character segment plus the following backslash. A path without it yields index -1
-            // and a wrong class name.
-            String fullClassName = absolutePath.substring(absolutePath.indexOf("src\\main\\java") + 14, absolutePath.indexOf(".java")).replace("\\", ".");
+            // Assumes a path containing src/main/java; the offset 14 skips that 13-character segment
+            // plus the following separator. A path without it yields index -1 and a wrong class name.
+            String fullClassName = absolutePath.substring(absolutePath.indexOf("src" + File.separator + "main" + File.separator + "java") + 14, absolutePath.indexOf(".java")).replace(File.separator, ".");
 
             ImplFieldBo implBo = new ImplFieldBo();
             implBo.setImplFullClassName(fullClassName);

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.zenronix.utils.sancodes.readClassCallRelation.bo.BaseConfigBo;
 import com.zenronix.utils.sancodes.readClassCallRelation.bo.ProjejctBo;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -99,9 +100,8 @@ public class PropertyManager {
         List<String> pList = getBaseConfigBo().getProjectDirectoryList();
         List<ProjejctBo> list = new ArrayList<>();
         for (String projectPath : pList) {
-            // Takes the last path segment after a backslash, e.g. "E:\x\pro-bk-app" gives
-            // "pro-bk-app.json"; paths with forward slashes keep the whole string.
-            String tmp = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
+            // Takes the last path segment, e.g. "/x/pro-bk-app" gives "pro-bk-app.json".
+            String tmp = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
             list.add(new ProjejctBo(projectPath, tmp + ".json"));
         }
         return list;
@@ -114,12 +114,12 @@ public class PropertyManager {
         List<String> pList = getBaseConfigBo().getProjectDirectoryList();
         List<ProjejctBo> list = new ArrayList<>();
         String outParent = getBaseConfigBo().getApiSaveDirectoryPath();
-        // Adds a trailing backslash so the file name is not glued onto the last folder name.
-        if (!outParent.endsWith("\\")) {
-            outParent = outParent + "\\";
+        // Adds a trailing separator so the file name is not glued onto the last folder name.
+        if (!outParent.endsWith(File.separator)) {
+            outParent = outParent + File.separator;
         }
         for (String projectPath : pList) {
-            String tmp = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
+            String tmp = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
             list.add(new ProjejctBo(projectPath, outParent + tmp + ".json"));
         }
         return list;
@@ -135,7 +135,7 @@ public class PropertyManager {
         // one.
         String outParent = getBaseConfigBo().getImplSavePath();
         for (String projectPath : pList) {
-            String tmp = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
+            String tmp = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
             list.add(new ProjejctBo(projectPath, outParent + tmp + ".json"));
         }
         return list;

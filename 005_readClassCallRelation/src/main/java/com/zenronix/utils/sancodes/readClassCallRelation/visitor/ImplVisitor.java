@@ -20,6 +20,7 @@ import com.zenronix.utils.sancodes.readClassCallRelation.bo.MethodBo;
 import com.zenronix.utils.sancodes.readClassCallRelation.utils.ReadClassCallBaseUtil;
 import com.zenronix.utils.sancodes.readClassCallRelation.utils.ReadCodeCache;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -82,11 +83,10 @@ public class ImplVisitor extends VoidVisitorAdapter<Void> {
         }
 
 
-        // Assumes a Windows-style path under src\main\java; 14 is the length of "src\main\java"
-        // plus the following backslash. For example ...\src\main\java\a\b\FooImpl.java gives
-        // a.b.FooImpl. A path without either marker makes indexOf return -1 and the substring call
+        // Assumes a path under src/main/java; 14 is the length of "src/main/java" plus the following
+        // separator. For example .../src/main/java/a/b/FooImpl.java gives a.b.FooImpl. A path without either marker makes indexOf return -1 and the substring call
         // throw.
-        String fullClassName = abPath.substring(abPath.indexOf("src\\main\\java") + 14, abPath.indexOf(".java")).replace("\\", ".");
+        String fullClassName = abPath.substring(abPath.indexOf("src" + File.separator + "main" + File.separator + "java") + 14, abPath.indexOf(".java")).replace(File.separator, ".");
         String implClassName = fullClassName.substring(fullClassName.lastIndexOf(".") + 1);
 
         // Expects implFieldMap to be filled for this path first; a missing entry throws on the

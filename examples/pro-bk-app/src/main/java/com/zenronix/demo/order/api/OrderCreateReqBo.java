@@ -1,0 +1,11 @@
+package com.zenronix.demo.order.api;
+
+import lombok.Data;
+
+@Data
+public class OrderCreateReqBo {
+
+    private Long skuId;
+
+    private Integer count;
+}

@@ -1,0 +1,36 @@
+package com.zenronix.demo.order.impl;
+
+import com.zenronix.demo.order.api.OrderCreateReqBo;
+import com.zenronix.demo.order.api.OrderCreateRspBo;
+import com.zenronix.demo.order.api.OrderCreateService;
+import com.zenronix.demo.order.api.StockService;
+import com.zenronix.demo.order.mapper.OrderMapper;
+
+import javax.annotation.Resource;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class OrderCreateServiceImpl implements OrderCreateService {
+
+    @Autowired
+    private StockService stockService;
+
+    @Resource
+    private OrderMapper orderMapper;
+
+    @Override
+    public OrderCreateRspBo createOrder(OrderCreateReqBo reqBo) {
+        verifyParam(reqBo);
+        stockService.deductStock(reqBo.getSkuId(), reqBo.getCount());
+        orderMapper.insertOrder(reqBo.getSkuId());
+        return new OrderCreateRspBo();
+    }
+
+    private void verifyParam(OrderCreateReqBo reqBo) {
+        if (null == reqBo.getSkuId()) {
+            throw new IllegalArgumentException("skuId");
+        }
+    }
+}
