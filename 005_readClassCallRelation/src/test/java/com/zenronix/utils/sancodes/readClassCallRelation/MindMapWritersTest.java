@@ -37,6 +37,21 @@ class MindMapWritersTest {
         return sb.toString();
     }
 
+    /**
+     * What the action prints to standard output.
+     */
+    static String printed(Runnable action) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            action.run();
+        } finally {
+            System.setOut(stdout);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
     private static List<Element> xmindChildren(Element topic) {
         Element children = topic.element("children");
         return null == children ? Collections.emptyList() : children.element("topics").elements("topic");
@@ -44,15 +59,7 @@ class MindMapWritersTest {
 
     @Test
     void freemindSamplePrintsTheNestedMap() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream stdout = System.out;
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        try {
-            FreemindTest.main(new String[0]);
-        } finally {
-            System.setOut(stdout);
-        }
-        Document map = new SAXReader().read(new StringReader(new String(out.toByteArray(), StandardCharsets.UTF_8)));
+        Document map = new SAXReader().read(new StringReader(printed(() -> FreemindTest.main(new String[0]))));
         assertEquals("map", map.getRootElement().getName());
         Element service = map.getRootElement().element("node").element("node");
         assertEquals("bubble", service.attributeValue("STYLE"));

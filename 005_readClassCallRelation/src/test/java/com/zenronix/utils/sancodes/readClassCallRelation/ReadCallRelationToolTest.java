@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenronix.utils.sancodes.readClassCallRelation.utils.PropertyManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -124,15 +122,7 @@ class ReadCallRelationToolTest {
 
     @Test
     void propertyManagerMainPrintsTheSettings() throws Exception {
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        PrintStream stdout = System.out;
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            PropertyManager.main(new String[0]);
-        } finally {
-            System.setOut(stdout);
-        }
-        JSONObject settings = JSON.parseObject(new String(printed.toByteArray(), StandardCharsets.UTF_8));
+        JSONObject settings = JSON.parseObject(MindMapWritersTest.printed(() -> PropertyManager.main(new String[0])));
         assertEquals("/opt/codes/pro-bk-app", settings.getString("projectDirectoryStr"));
         assertEquals("[\"/opt/codes/pro-bk-app\"]", settings.getString("projectDirectoryList"));
         assertEquals("/opt/call-relation/xmind", settings.getString("printServiceOutPathXmindBasePath"));
