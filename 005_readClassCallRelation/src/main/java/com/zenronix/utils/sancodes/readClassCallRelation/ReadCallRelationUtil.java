@@ -417,10 +417,9 @@ public class ReadCallRelationUtil {
                         }
                     }
                 } else {
-                    // The first leaf call with no matching implementation, or one whose
-                    // implementation has no methods, ends the scan of this whole list of siblings,
-                    // not only this entry.
-                    return;
+                    // A leaf call with no matching implementation, or one whose implementation has
+                    // no methods, is skipped; the scan goes on with the next sibling.
+                    continue;
                 }
             } else {
                 deepFindAndSetOtherService(method, apiFullMap);

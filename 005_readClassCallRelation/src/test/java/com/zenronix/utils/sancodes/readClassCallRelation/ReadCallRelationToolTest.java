@@ -98,9 +98,9 @@ class ReadCallRelationToolTest {
         String txt = new String(Files.readAllBytes(out.resolve("tree.txt")), StandardCharsets.UTF_8);
         assertTrue(txt.contains(PKG + "api.OrderCreateService.createOrder():创建订单\n"
                 + "----this.verifyParam()\n"
+                + "----OrderMapper.insertOrder():插入表:t_order\n"
                 + "----StockService.deductStock():扣减库存\n"
-                + "------------StockMapper.updateStock():更新表:t_stock\n"
-                + "----OrderMapper.insertOrder():插入表:t_order\n"), txt);
+                + "------------StockMapper.updateStock():更新表:t_stock\n"), txt);
         assertTrue(txt.contains(PKG + "api.StockService.deductStock():扣减库存\n"
                 + "----StockMapper.updateStock():更新表:t_stock\n"), txt);
 
@@ -115,9 +115,9 @@ class ReadCallRelationToolTest {
         String freeMind = MindMapWritersTest.tree(mindMap.getRootElement().element("node"), node -> node.attributeValue("TEXT"), node -> node.elements("node"), "");
         assertTrue(freeMind.contains("  OrderCreateService.createOrder():创建订单\n"
                 + "    this.verifyParam()\n"
+                + "    OrderMapper.insertOrder():插入表:t_order\n"
                 + "    StockService.deductStock():扣减库存\n"
-                + "      StockMapper.updateStock():更新表:t_stock\n"
-                + "    OrderMapper.insertOrder():插入表:t_order\n"), freeMind);
+                + "      StockMapper.updateStock():更新表:t_stock\n"), freeMind);
     }
 
     @Test

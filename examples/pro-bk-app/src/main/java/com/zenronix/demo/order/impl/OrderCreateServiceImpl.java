@@ -23,8 +23,8 @@ public class OrderCreateServiceImpl implements OrderCreateService {
     @Override
     public OrderCreateRspBo createOrder(OrderCreateReqBo reqBo) {
         verifyParam(reqBo);
-        stockService.deductStock(reqBo.getSkuId(), reqBo.getCount());
         orderMapper.insertOrder(reqBo.getSkuId());
+        stockService.deductStock(reqBo.getSkuId(), reqBo.getCount());
         return new OrderCreateRspBo();
     }
 
