@@ -1,6 +1,7 @@
 package com.zenronix.utils.generatedoc.util;
 
 import cn.hutool.core.util.ArrayUtil;
+import cn.hutool.core.util.ClassUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.util.StrUtil;
@@ -64,9 +65,9 @@ public class ArgValidator {
         if (value instanceof Map<?, ?>) {
             Map<?, ?> container = (Map<?, ?>) value;
             for (Object containerValue : container.values()) {
-                // Map keys are never validated, only values. A null element would throw here
-                // because getClass is called without a null check.
-                if (CodeToDocUtil.isJavaClass(containerValue.getClass())) {
+                // Map keys are never validated, only values. A null element is validated as a null
+                // object and gives its message.
+                if (CodeToDocUtil.isJavaClass(ClassUtil.getClass(containerValue))) {
                     continue;
                 }
                 String s = validateArg(containerValue);
@@ -78,7 +79,7 @@ public class ArgValidator {
         } else if (value instanceof Iterable) {
             Iterable<?> container = (Iterable<?>) value;
             for (Object containerValue : container) {
-                if (CodeToDocUtil.isJavaClass(containerValue.getClass())) {
+                if (CodeToDocUtil.isJavaClass(ClassUtil.getClass(containerValue))) {
                     continue;
                 }
                 String s = validateArg(containerValue);
@@ -91,7 +92,7 @@ public class ArgValidator {
             Iterator<?> container = (Iterator<?>) value;
             while (container.hasNext()) {
                 Object containerValue = container.next();
-                if (CodeToDocUtil.isJavaClass(containerValue.getClass())) {
+                if (CodeToDocUtil.isJavaClass(ClassUtil.getClass(containerValue))) {
                     continue;
                 }
                 String s = validateArg(containerValue);
@@ -103,7 +104,7 @@ public class ArgValidator {
         } else if (value instanceof Object[]) {
             Object[] container = (Object[]) value;
             for (Object containerValue : container) {
-                if (!CodeToDocUtil.isJavaClass(containerValue.getClass())) {
+                if (!CodeToDocUtil.isJavaClass(ClassUtil.getClass(containerValue))) {
                     String s = validateArg(containerValue);
                     if (!StrUtil.isEmpty(s)) {
                         return s;

@@ -82,4 +82,19 @@ class ArgValidatorTest {
         inArray.gifts[0].skuName = null;
         assertEquals(ITEM_ERROR, ArgValidator.validateArg(inArray));
     }
+
+    @Test
+    void aNullElementOfAListMapOrArrayGivesTheNullObjectMessage() {
+        OrderReq inList = new OrderReq();
+        inList.items.add(null);
+        assertEquals("入参对象不能为空", ArgValidator.validateArg(inList));
+
+        OrderReq inMap = new OrderReq();
+        inMap.attrs = Collections.singletonMap("a", null);
+        assertEquals("入参对象不能为空", ArgValidator.validateArg(inMap));
+
+        OrderReq inArray = new OrderReq();
+        inArray.gifts = new Item[]{null};
+        assertEquals("入参对象不能为空", ArgValidator.validateArg(inArray));
+    }
 }
