@@ -13,7 +13,7 @@ public class NpcConfigurableAdvisorConfig {
     private String nativeRpcPackage;
     @Value("${npc.rpc.call:false}")
     private boolean nativeRpcCall;
-    @Value("${npc.rpc.url:http://127.0.0.1:11050/npc/controller/noauth/rpc}")
+    @Value("${npc.rpc.url:http://127.0.0.1:11050/deploy/federate/noauth/rpc}")
     private String rpcCallUrl;
 
     @Bean
@@ -38,7 +38,8 @@ public class NpcConfigurableAdvisorConfig {
             }
         }
 
-        advisor.setExpression(String.valueOf(expressionBuilder));
+        // 未配置切面包名时，切点为默认包名，不匹配任何服务
+        advisor.setExpression(null == expressionBuilder ? "execution(* " + defaultNativeRpcPackage + "..*(..))" : expressionBuilder.toString());
         advisor.setAdvice(new NpcNativeRpcCallAdvice(nativeRpcCall, rpcCallUrl));
         return advisor;
     }

@@ -1,5 +1,6 @@
 package com.zenronix.utils.aop;
 
+import cn.hutool.core.util.ArrayUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.http.HttpRequest;
 
@@ -37,7 +38,7 @@ public class NpcNativeRpcCallAdvice implements MethodInterceptor {
                 NpcRpcControllerReqBo reqBo = new NpcRpcControllerReqBo();
                 reqBo.setInterClass(declaringClass.getName());
                 reqBo.setMethod(method.getName());
-                reqBo.setData(methodInvocation.getArguments()[0]);
+                reqBo.setData(ArrayUtil.get(methodInvocation.getArguments(), 0));
                 String validateArg = validateArg(reqBo);
                 if (ObjectUtil.isNotEmpty(validateArg)) {
                     return methodInvocation.proceed();
@@ -46,6 +47,9 @@ public class NpcNativeRpcCallAdvice implements MethodInterceptor {
                 String reqBoJson = JSON.toJSONString(reqBo);
                 String body = HttpRequest.post(rpcCallUrl).body(reqBoJson).timeout(60000).execute().body();
                 NpcRpcControllerRspBo rspBo = JSON.parseObject(body, NpcRpcControllerRspBo.class);
+                if (!"0".equals(rspBo.getCode())) {
+                    throw new RuntimeException("RPC调用失败：" + rspBo.getMessage());
+                }
 
                 AnnotatedType annotatedReturnType = methodInvocation.getMethod().getAnnotatedReturnType();
                 return JSON.parseObject(JSONObject.toJSONString(rspBo.getData()), annotatedReturnType.getType(),

@@ -54,7 +54,7 @@ public class NpcRpcController {
             return failed("该服务(" + interClass + ")的方法(" + methodName + ")不存在");
         }
         Class<?>[] parameterTypes = method.getParameterTypes();
-        Class<?> parameterType = parameterTypes[0];
+        Class<?> parameterType = parameterTypes.length > 0 ? parameterTypes[0] : Object.class;
 
         String version = tempAnnotation.version();
         String group = tempAnnotation.group();

@@ -56,7 +56,7 @@ public class NpcRpcController {
         // 通过反射获取class
         Class<?> aClass;
         try {
-            aClass = Class.forName(interClass);
+            aClass = Class.forName(interClass, false, NpcRpcController.class.getClassLoader());
         } catch (ClassNotFoundException e) {
             return failed("该class(" + interClass + ")不存在，请检查该maven依赖");
         }
@@ -71,15 +71,15 @@ public class NpcRpcController {
             return failed("该服务(" + interClass + ")的方法(" + methodName + ")不存在");
         }
 
-        // 参数只有一个，获取入参第一个参数
+        // 参数只有一个，获取入参第一个参数；无参方法按 Object 解析入参
         Class<?>[] parameterTypes = method.getParameterTypes();
-        Class<?> parameterType = parameterTypes[0];
+        Class<?> parameterType = parameterTypes.length > 0 ? parameterTypes[0] : Object.class;
 
         TempServiceInfo tempAnnotation = aClass.getAnnotation(TempServiceInfo.class);
 
-        // 不存在该注解，调用本地bean的method方法
+        // 不存在该注解，不是RPC服务，不予调用
         if (tempAnnotation == null) {
-            return invokeLocalBeanMethod(reqDataJson, aClass, parameterType, method);
+            return failed("该服务(" + interClass + ")不支持RPC调用");
         }
 
         // 如果存在该注解

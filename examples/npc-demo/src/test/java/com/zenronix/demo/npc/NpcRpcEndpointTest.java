@@ -3,6 +3,8 @@ package com.zenronix.demo.npc;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import lombok.extern.ohaotian.TempServiceInfo;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.builder.SpringApplicationBuilder;
@@ -33,8 +35,9 @@ class NpcRpcEndpointTest {
     }
 
     /**
-     * An interface without @TempServiceInfo and without a bean.
+     * A SpringCloud interface without a bean.
      */
+    @TempServiceInfo(invokeTypes = TempServiceInfo.InvokeType.SpringCloud)
     public interface UnboundService {
         DemoRspBo call(DemoReqBo reqBo);
     }
@@ -66,15 +69,11 @@ class NpcRpcEndpointTest {
     }
 
     @Test
-    void callsTheBeanOfASpringCloudOrUnannotatedInterface() {
+    void callsTheBeanOfASpringCloudInterface() {
         JSONObject rsp = call("com.zenronix.demo.npc.service.DemoOrderService", "qryOrder", "{\"id\":7,\"name\":\"书\"}");
         assertEquals("0", rsp.getString("code"));
         assertEquals("成功", rsp.getString("message"));
         assertEquals("{\"id\":7,\"message\":\"订单7：书\"}", rsp.getString("data"));
-
-        rsp = call(EchoService.class.getName(), "echo", "{\"name\":\"a\"}");
-        assertEquals("0", rsp.getString("code"));
-        assertEquals("echo a", rsp.getJSONObject("data").getString("message"));
     }
 
     @Test
@@ -95,6 +94,7 @@ class NpcRpcEndpointTest {
         assertError("该服务(com.zenronix.demo.npc.service.DemoOrderService)的方法(x)不存在",
                 call("com.zenronix.demo.npc.service.DemoOrderService", "x", "{}"));
         assertError("该服务(" + UnboundService.class.getName() + ")不存在", call(UnboundService.class.getName(), "call", "{}"));
+        assertError("该服务(" + EchoService.class.getName() + ")不支持RPC调用", call(EchoService.class.getName(), "echo", "{\"name\":\"a\"}"));
     }
 
     private static void assertError(String message, JSONObject rsp) {
