@@ -33,20 +33,25 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class DocProcessorsTest {
 
+    private static final String CODEDOC = "com.zenronix.utils.codedoc.processor.UcdDocProcessor";
+
+    private static final String GENERATEDOC = "com.zenronix.utils.generatedoc.processor.UcdDocProcessor";
+
     @TempDir
     Path tmp;
 
     @Test
     void codedocProcessorWritesAndExtendsDocJson() throws Exception {
         Path classes = tmp.resolve("ucd-code/demo/target/classes");
-        compile(classes, "com.zenronix.utils.codedoc.processor.UcdDocProcessor",
+        String[] sources = {
                 "package d; import com.zenronix.utils.codedoc.annotation.DocInterface;"
                         + " public interface OrderService { @DocInterface(value = \"查询订单\", path = \"/qry\", logic = {\"按单号\"})"
                         + " Rsp qry(Req req); }",
                 "package d; import com.zenronix.utils.codedoc.annotation.DocField;"
                         + " public class Req { @DocField(value = \"订单号\", required = true, defaultValue = \"1\") private Long orderId; }",
                 "package d; import com.zenronix.utils.codedoc.annotation.DocField;"
-                        + " public class Rsp { @DocField(\"状态\") private String status; }");
+                        + " public class Rsp { @DocField(\"状态\") private String status; }"};
+        compile(classes, CODEDOC, sources);
         JSONObject doc = readDocJson(tmp.resolve("ucd-code/demo/docJson.json"));
         JSONObject method = doc.getJSONObject("docInterfaceMap").getJSONArray("d.OrderService").getJSONObject(0);
         assertEquals("查询订单", method.getString("value"));
@@ -64,17 +69,23 @@ class DocProcessorsTest {
         assertEquals("Long", item.getString("fieldTypeName"));
 
         // a later compile of another class adds to the file that is there
-        compile(classes, "com.zenronix.utils.codedoc.processor.UcdDocProcessor",
+        compile(classes, CODEDOC,
                 "package d; import com.zenronix.utils.codedoc.annotation.DocField;"
                         + " public class Item { @DocField(\"商品\") private String sku; }");
         JSONObject fields = readDocJson(tmp.resolve("ucd-code/demo/docJson.json")).getJSONObject("docFieldMap");
         assertTrue(fields.containsKey("d.Req"));
         assertEquals("sku", fields.getJSONObject("d.Item").getJSONArray("docFieldItemBos").getJSONObject(0).getString("fieldName"));
+
+        // a compile of the same classes again replaces their entries
+        compile(classes, CODEDOC, sources);
+        doc = readDocJson(tmp.resolve("ucd-code/demo/docJson.json"));
+        assertEquals(1, doc.getJSONObject("docInterfaceMap").getJSONArray("d.OrderService").size());
+        assertEquals(1, doc.getJSONObject("docFieldMap").getJSONObject("d.Req").getJSONArray("docFieldItemBos").size());
     }
 
     @Test
     void generatedocProcessorWritesDocJson() throws Exception {
-        compile(tmp.resolve("ucd-code/gen/target/classes"), "com.zenronix.utils.generatedoc.processor.UcdDocProcessor",
+        compile(tmp.resolve("ucd-code/gen/target/classes"), GENERATEDOC,
                 "package g; import com.zenronix.utils.generatedoc.annotation.*;"
                         + " public interface OrderService {"
                         + " @DocInterface(value = \"创建订单\", generated = true, keyDataChanges = {\"t_order:insert\"})"
@@ -113,11 +124,57 @@ class DocProcessorsTest {
     }
 
     @Test
-    void processorsLeaveModulesOutsideUcdCodeAlone() throws Exception {
-        compile(tmp.resolve("other/demo/target/classes"), "com.zenronix.utils.codedoc.processor.UcdDocProcessor",
+    void generatedocProcessorTakesArraysTypeVariablesWildcardsAndACompileAgain() throws Exception {
+        Path classes = tmp.resolve("ucd-code/gen/target/classes");
+        List<String> sources = new ArrayList<>(Arrays.asList(
+                "package g; import com.zenronix.utils.generatedoc.annotation.*; import java.util.*;"
+                        + " public interface StockService {"
+                        + " @DocInterface(value = \"批量查询\", generated = true, keyDataChanges = {\"t_stock:\"})"
+                        + " Rsp<Sku>[] qry(Sku[] skus, List<?> any, Rsp<List<?>> nested);"
+                        + " @DocInterface(value = \"按类型查询\", generated = true) <T> T qryOne(T sku, ArrayList<Sku> skus); }",
+                "package g; import com.zenronix.utils.generatedoc.annotation.DocField; import java.util.List;"
+                        + " public class Sku { @DocField(\"名称\") private String name;"
+                        + " @DocField(\"别名\") private List<? extends CharSequence> alias; @DocField(\"标签\") private List<String[]> tags; }",
+                "package g; import com.zenronix.utils.generatedoc.annotation.DocField;"
+                        + " public class Rsp<T> { @DocField(\"数据\") private T data; }"));
+        compile(classes, GENERATEDOC, sources.toArray(new String[0]));
+        // again, with a generic subclass of the documented Rsp
+        sources.add("package g; import com.zenronix.utils.generatedoc.annotation.DocField;"
+                + " public class Page<T> extends Rsp<T> { @DocField(\"页码\") private Integer page; }");
+        compile(classes, GENERATEDOC, sources.toArray(new String[0]));
+
+        JSONObject doc = readDocJson(tmp.resolve("ucd-code/gen/docJson.json"));
+        List<JSONObject> methods = doc.getJSONObject("docInterfaceMap").getJSONArray("g.StockService").toJavaList(JSONObject.class);
+        assertEquals(2, methods.size());
+        for (JSONObject method : methods) {
+            if ("qry".equals(method.getString("interfaceMethodName"))) {
+                assertEquals(3, method.getJSONArray("interfaceReqBos").size());
+                JSONObject change = method.getJSONArray("keyDataChanges").getJSONObject(0);
+                assertEquals("t_stock", change.getString("tableName"));
+                assertEquals("", change.getString("changeDesc"));
+            }
+        }
+        JSONObject fields = doc.getJSONObject("docFieldMap");
+        assertEquals(3, fields.getJSONObject("g.Sku").getJSONArray("docFieldItemBos").size());
+        assertEquals("g.Rsp", fields.getJSONObject("g.Page").getJSONArray("extendsBos").getJSONObject(0).getString("extendsName"));
+    }
+
+    @Test
+    void processorsActOnlyInAModuleUnderAFolderNamedUcdCode() throws Exception {
+        compile(tmp.resolve("other/demo/target/classes"), CODEDOC,
                 "package d; import com.zenronix.utils.codedoc.annotation.DocField;"
                         + " public class Req { @DocField(\"订单号\") private Long orderId; }");
         assertFalse(Files.exists(tmp.resolve("other/demo/docJson.json")));
+
+        // a folder higher up whose name holds "ucd-code" is not the marker
+        compile(tmp.resolve("ucd-code-projects/ucd-code/code/target/classes"), CODEDOC,
+                "package d; import com.zenronix.utils.codedoc.annotation.DocField;"
+                        + " public class Req { @DocField(\"订单号\") private Long orderId; }");
+        assertTrue(readDocJson(tmp.resolve("ucd-code-projects/ucd-code/code/docJson.json")).getJSONObject("docFieldMap").containsKey("d.Req"));
+        compile(tmp.resolve("ucd-code-projects/ucd-code/gen/target/classes"), GENERATEDOC,
+                "package g; import com.zenronix.utils.generatedoc.annotation.DocField;"
+                        + " public class Req { @DocField(\"名称\") private String name; }");
+        assertTrue(readDocJson(tmp.resolve("ucd-code-projects/ucd-code/gen/docJson.json")).getJSONObject("docFieldMap").containsKey("g.Req"));
     }
 
     @Test

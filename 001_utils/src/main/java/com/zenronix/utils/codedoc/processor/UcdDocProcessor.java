@@ -71,13 +71,13 @@ public class UcdDocProcessor extends AbstractProcessor {
             UcdDocBo docBo = new UcdDocBo();
             // json 文件路径
             String localPath = (new File(this.getClass().getResource("/").getPath())).getPath();
-            // The JSON file is only read and written when the class output path contains
-            // "ucd-code"; otherwise the round still returns true but nothing is recorded.
-            if (localPath.contains("ucd-code")) {
-                // The module folder is the first path segment after "ucd-code": ".../ucd-code/order/target/classes"
-                // gives ".../ucd-code/order/docJson.json". The split is tried on "/" first, and on
-                // backslashes for a Windows path.
-                String[] localPathSplit = localPath.split("ucd-code");
+            // The JSON file is only read and written when the class output path lies under a folder
+            // named "ucd-code"; otherwise the round still returns true but nothing is recorded.
+            if (localPath.contains(File.separator + "ucd-code" + File.separator)) {
+                // The module folder is the first path segment after the folder "ucd-code": ".../ucd-code/order/target/classes"
+                // gives ".../ucd-code/order/docJson.json"; a folder whose name only holds "ucd-code" is
+                // not split on. The split is tried on "/" first, and on backslashes for a Windows path.
+                String[] localPathSplit = localPath.split("(?<=[/\\\\])ucd-code(?=[/\\\\])");
                 String[] split = localPathSplit[1].split("/");
                 if (split.length <= 1) {
                     split = localPathSplit[1].split("\\\\");
@@ -110,9 +110,12 @@ public class UcdDocProcessor extends AbstractProcessor {
 
                     // 生成 bo 对象
                     if (null != docJsonString) {
-                        // A file whose content parses to null falls back to an empty bo so later
-                        // getters do not hit null.
-                        docBo = JSON.parseObject(docJsonString, UcdDocBo.class);
+                        // A file whose content parses to null, or does not parse, falls back to an
+                        // empty bo so later getters do not hit null.
+                        try {
+                            docBo = JSON.parseObject(docJsonString, UcdDocBo.class);
+                        } catch (Exception ignore) {
+                        }
                         if (null == docBo) {
                             docBo = new UcdDocBo();
                         }
@@ -170,13 +173,13 @@ public class UcdDocProcessor extends AbstractProcessor {
                     Map<String, List<String>> fileParameterMap = generateFieldDoc(docFieldElements, docFieldMap);
                     for (Map.Entry<String, List<String>> fileParameter : fileParameterMap.entrySet()) {
                         UcdDocFieldBo ucdDocFieldBo = docFieldMap.get(fileParameter.getKey());
-                        List<String> referencedParameterBos = fileParameter.getValue();
+                        List<String> referencedParameterBos = fileParameter.getValue().stream().distinct().collect(Collectors.toList());
                         if (null != ucdDocFieldBo) {
                             // JSON文件已存在相应对象引用
                             if (null != ucdDocFieldBo.getReferencedParameterBos()) {
                                 referencedParameterBos.addAll(ucdDocFieldBo.getReferencedParameterBos());
-                                // Deduplication is needed because the same referencing class is
-                                // added once per field and again from stored data.
+                                // Deduplication is needed again because the stored references are
+                                // added to the new ones.
                                 referencedParameterBos = referencedParameterBos.stream().distinct().collect(Collectors.toList());
                             }
                             ucdDocFieldBo.setReferencedParameterBos(referencedParameterBos);
@@ -214,6 +217,8 @@ public class UcdDocProcessor extends AbstractProcessor {
      */
     private Map<String, Set<String>> generateInterfaceDoc(Set<? extends Element> docInterfaceElements, Map<String, List<UcdDocInterfaceBo>> docInterfaceMap) {
         Map<String, Set<String>> interfaceParameterMap = new HashMap<>();
+        // A service compiled again is documented anew, so its methods from an earlier build are not repeated
+        docInterfaceElements.forEach(element -> docInterfaceMap.remove(element.getEnclosingElement().toString()));
         for (Element docInterfaceElement : docInterfaceElements) {
             UcdDocInterfaceBo ucdDocInterfaceBo = new UcdDocInterfaceBo();
             // 获取接口注解信息
@@ -331,6 +336,8 @@ public class UcdDocProcessor extends AbstractProcessor {
                 // 字段声明，文档注解相关信息
                 if (null != docFieldItemBo) {
                     if (null != docFieldItemBos && docFieldItemBos.size() > 0) {
+                        // A field compiled again replaces its item from an earlier build
+                        docFieldItemBos.removeIf(item -> docFieldItemBo.getFieldName().equals(item.getFieldName()));
                         docFieldItemBos.add(docFieldItemBo);
                     } else {
                         docFieldItemBos = new ArrayList<>();
@@ -341,13 +348,12 @@ public class UcdDocProcessor extends AbstractProcessor {
 
                 // 对象可跳转列表
                 if (quotedParameterBos.size() > 0) {
-                    // Appending here can repeat names; only the new-class branch below
-                    // deduplicates.
+                    // The stored names are added and the list deduplicated, so a class compiled
+                    // again does not repeat them.
                     if (null != ucdDocFieldBo.getQuotedParameterBos() && ucdDocFieldBo.getQuotedParameterBos().size() > 0) {
-                        ucdDocFieldBo.getQuotedParameterBos().addAll(quotedParameterBos);
-                    } else {
-                        ucdDocFieldBo.setQuotedParameterBos(quotedParameterBos);
+                        quotedParameterBos.addAll(ucdDocFieldBo.getQuotedParameterBos());
                     }
+                    ucdDocFieldBo.setQuotedParameterBos(quotedParameterBos.stream().distinct().collect(Collectors.toList()));
                 }
             } else {
                 ucdDocFieldBo = new UcdDocFieldBo();
@@ -460,18 +466,18 @@ public class UcdDocProcessor extends AbstractProcessor {
                     fieldTypeName = fieldTypeName + "<" + fieldType311 + ">>";
                     // 类型一是否属于对象
                     if (fieldType31s.length > 1 && !"java".equals(fieldType31s[0])) {
-                        // Here the simple name, not the full name, is compared and recorded,
-                        // unlike the other branches.
-                        if (!fieldFullName.equals(fieldType311)) {
+                        // The simple name is displayed; the full name is compared and recorded, as in
+                        // the other branches.
+                        if (!fieldFullName.equals(fieldType31)) {
                             // 类型一，加入可跳转对象预览
-                            quotedParameters.add(fieldType311);
+                            quotedParameters.add(fieldType31);
                             // 生成类型一的类型对应关系
-                            List<String> fileParameters = fileParameterMap.get(fieldType311);
+                            List<String> fileParameters = fileParameterMap.get(fieldType31);
                             if (null == fileParameters) {
                                 fileParameters = new ArrayList<>();
                             }
                             fileParameters.add(fieldFullName);
-                            fileParameterMap.put(fieldType311, fileParameters);
+                            fileParameterMap.put(fieldType31, fileParameters);
                         }
                     }
                 }

@@ -79,10 +79,10 @@ public class UcdDocProcessor extends AbstractProcessor {
     public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment roundEnvironment) {
         if (annotations.isEmpty())
             return false;
-        // The processor only acts when the compile output directory lies under a path containing
+        // The processor only acts when the compile output directory lies under a folder named
         // "ucd-code"; any other project build returns false and leaves no docJson.json behind.
         String localPath = new File(Objects.requireNonNull(getClass().getResource("/")).getPath()).getPath();
-        if (!localPath.contains("ucd-code")) {
+        if (!localPath.contains(File.separator + "ucd-code" + File.separator)) {
             return false;
         }
         Set<? extends Element> docInterfaceElements = roundEnvironment.getElementsAnnotatedWith(DocInterface.class);
@@ -92,10 +92,11 @@ public class UcdDocProcessor extends AbstractProcessor {
         if (!isRunDocInterface && !isRunDocField) {
             return true;
         }
-        // The docJson.json location is derived from the first path segment after "ucd-code". For
-        // example ".../ucd-code/order/target/classes" splits into "" , "order", ... so split[1] is
-        // "order" and the file becomes ".../ucd-code/order/docJson.json".
-        String[] localPathSplit = localPath.split("ucd-code");
+        // The docJson.json location is derived from the first path segment after the folder
+        // "ucd-code"; a folder whose name only holds "ucd-code" is not split on. For example
+        // ".../ucd-code/order/target/classes" splits into "" , "order", ... so split[1] is "order"
+        // and the file becomes ".../ucd-code/order/docJson.json".
+        String[] localPathSplit = localPath.split("(?<=[/\\\\])ucd-code(?=[/\\\\])");
         String[] split = localPathSplit[1].split("/");
         // A forward-slash split of a Windows path yields at most one piece, so the split is
         // retried on backslashes.
@@ -124,9 +125,13 @@ public class UcdDocProcessor extends AbstractProcessor {
             // only.
             docJsonFile.delete();
             if (null != docJsonString) {
-                // Unparseable JSON that parses to null falls back to an empty document, so one bad
-                // file never stops compilation.
-                docBo = JSON.parseObject(docJsonString, UcdDocBo.class);
+                // JSON that parses to null, or does not parse, falls back to an empty document, so
+                // one bad file never stops compilation.
+                try {
+                    docBo = JSON.parseObject(docJsonString, UcdDocBo.class);
+                } catch (Exception e) {
+                    docBo = null;
+                }
                 if (null == docBo) {
                     docBo = new UcdDocBo();
                 }
@@ -174,16 +179,11 @@ public class UcdDocProcessor extends AbstractProcessor {
             }
             Map<String, Set<String>> interfaceParameterMap = generateInterfaceDoc(docInterfaceElements, docInterfaceMap, docFieldMap);
             docBo.setDocInterfaceMap(docInterfaceMap);
-            // ucdDocFieldBo is declared outside the loop, so when docBo had no field map the
-            // previous iteration's object is reused for the next key.
-            UcdDocFieldBo ucdDocFieldBo = null;
             for (Map.Entry<String, Set<String>> interfaceParameter : interfaceParameterMap.entrySet()) {
                 String fieldFullName = interfaceParameter.getKey();
-                if (null != docBo.getDocFieldMap()) {
-                    ucdDocFieldBo = docFieldMap.get(fieldFullName);
-                } else {
-                    docBo.setDocFieldMap(new HashMap<>(interfaceParameterMap.size()));
-                }
+                // docFieldMap holds the classes documented by generateInterfaceDoc and is set on docBo
+                // below, so it is looked up even when docBo had no field map.
+                UcdDocFieldBo ucdDocFieldBo = docFieldMap.get(fieldFullName);
                 if (null != ucdDocFieldBo) {
                     if (null != ucdDocFieldBo.getReferencedInterfaces()) {
                         // Interfaces already recorded for this class are merged into the new set;
@@ -225,6 +225,8 @@ public class UcdDocProcessor extends AbstractProcessor {
     private Map<String, Set<String>> generateInterfaceDoc(Set<? extends Element> docInterfaceElements, Map<String, List<UcdDocInterfaceBo>> docInterfaceMap, Map<String, UcdDocFieldBo> docFieldMap) {
         Map<String, Set<String>> interfaceParameterMap = new HashMap<>(docInterfaceElements.size() * 3);
         String moduleDirectory = null;
+        // A service compiled again is documented anew, so its methods from an earlier build are not repeated
+        docInterfaceElements.forEach(element -> docInterfaceMap.remove(element.getEnclosingElement().toString()));
         for (Element element : docInterfaceElements) {
             ExecutableElement docInterfaceElement = (ExecutableElement) element;
             DocInterface docInterfaceAnnotation = docInterfaceElement.getAnnotation(DocInterface.class);
@@ -250,8 +252,8 @@ public class UcdDocProcessor extends AbstractProcessor {
                     UcdDocInterfaceKeyDataChangeBo keyDataChangeBo = new UcdDocInterfaceKeyDataChangeBo();
                     if (keyDataChange.contains(":")) {
                         // Only the first two colon-separated parts are kept: "t_order:insert:x"
-                        // gives table "t_order" and description "insert".
-                        String[] keyDataChangeSplit = keyDataChange.split(":");
+                        // gives table "t_order" and description "insert", "t_order:" an empty one.
+                        String[] keyDataChangeSplit = keyDataChange.split(":", -1);
                         keyDataChangeBo.setTableName(StringEscapeUtils.escapeHtml4(keyDataChangeSplit[0]));
                         keyDataChangeBo.setChangeDesc(StringEscapeUtils.escapeHtml4(keyDataChangeSplit[1]));
                     } else {
@@ -285,8 +287,7 @@ public class UcdDocProcessor extends AbstractProcessor {
             if (null == ucdDocInterfaceBos) {
                 ucdDocInterfaceBos = new ArrayList<>();
             }
-            // Entries are appended without checking for an existing method of the same name, so
-            // reprocessing a service adds further entries to its list.
+            // The service's entries from an earlier build were removed above, so each method is listed once.
             ucdDocInterfaceBos.add(docInterfaceBo);
             docInterfaceMap.put(interfaceServiceName, ucdDocInterfaceBos);
         }
@@ -310,7 +311,7 @@ public class UcdDocProcessor extends AbstractProcessor {
                 UcdDocInterfaceParameterBo interfaceReqBo = new UcdDocInterfaceParameterBo();
                 interfaceReqBo.setInterfaceReqVariableName(variableElement.toString());
                 interfaceReqBo.setFieldFullName(StringEscapeUtils.escapeHtml4(variableElement.asType().toString()));
-                if (!variableElement.asType().getKind().isPrimitive()) {
+                if (TypeKind.DECLARED.equals(variableElement.asType().getKind())) {
                     dealInterfaceExtendsParameter(interfaceParameterMap, (DeclaredType) variableElement.asType(), interfaceReqBo, interfaceServiceName, docFieldMap);
                 }
                 interfaceReqBos.add(interfaceReqBo);
@@ -320,8 +321,9 @@ public class UcdDocProcessor extends AbstractProcessor {
         if (null != docInterfaceElement.getReturnType()) {
             UcdDocInterfaceParameterBo interfaceRspBo = new UcdDocInterfaceParameterBo();
             interfaceRspBo.setFieldFullName(StringEscapeUtils.escapeHtml4(docInterfaceElement.getReturnType().toString()));
-            // void is excluded because it is not a DeclaredType and has no hierarchy to walk.
-            if (!docInterfaceElement.getReturnType().getKind().isPrimitive() && !docInterfaceElement.getReturnType().getKind().equals(TypeKind.VOID)) {
+            // Only a declared type has a hierarchy to walk; primitives, void, arrays and type
+            // variables are not DeclaredTypes.
+            if (TypeKind.DECLARED.equals(docInterfaceElement.getReturnType().getKind())) {
                 dealInterfaceExtendsParameter(interfaceParameterMap, (DeclaredType) docInterfaceElement.getReturnType(), interfaceRspBo, interfaceServiceName, docFieldMap);
             }
             docInterfaceBo.setInterfaceRspBo(interfaceRspBo);
@@ -381,9 +383,11 @@ public class UcdDocProcessor extends AbstractProcessor {
             } else if (null != declaredType.getTypeArguments() && declaredType.getTypeArguments().size() > 0) {
                 if (null != declaredType.getTypeArguments() && declaredType.getTypeArguments().size() > 0) {
                     for (TypeMirror typeArgument : declaredType.getTypeArguments()) {
-                        // Assumes every type argument here is a DeclaredType; a wildcard or type
-                        // variable would fail the cast.
-                        dealInterfaceParameterGeneric((DeclaredType) typeArgument, interfaceParameterMap, interfaceServiceName, quotedParameterBos, docFieldMap);
+                        // Only declared type arguments are walked; a wildcard, array or type variable
+                        // has no element to document.
+                        if (TypeKind.DECLARED.equals(typeArgument.getKind())) {
+                            dealInterfaceParameterGeneric((DeclaredType) typeArgument, interfaceParameterMap, interfaceServiceName, quotedParameterBos, docFieldMap);
+                        }
                     }
                 }
             }
@@ -416,9 +420,9 @@ public class UcdDocProcessor extends AbstractProcessor {
         fieldTypeNameMap.put(declaredTypeElement.toString(), dealInterfaceParameterGenericName(declaredTypeElement, interfaceParameterMap, quotedParameterBos, interfaceServiceName, docFieldMap, false));
         List<DeclaredType> declaredTypes = new ArrayList<>(declaredType.getTypeArguments().size());
         for (TypeMirror typeArgument : declaredType.getTypeArguments()) {
-            // Type variables have no element to document and are not DeclaredTypes, so they are
-            // skipped before the cast.
-            if (typeArgument.getKind().equals(TypeKind.TYPEVAR)) {
+            // Type variables, wildcards and arrays have no element to document and are not
+            // DeclaredTypes, so they are skipped before the cast.
+            if (!typeArgument.getKind().equals(TypeKind.DECLARED)) {
                 continue;
             }
             DeclaredType declaredGenericType = (DeclaredType) typeArgument;
@@ -442,7 +446,7 @@ public class UcdDocProcessor extends AbstractProcessor {
             declaredTypeListIterator.remove();
             List<? extends TypeMirror> typeArguments = nextFieldTypeMirror.getTypeArguments();
             for (TypeMirror typeArgument : typeArguments) {
-                if (typeArgument.getKind().equals(TypeKind.TYPEVAR)) {
+                if (!typeArgument.getKind().equals(TypeKind.DECLARED)) {
                     continue;
                 }
                 DeclaredType declaredGenericType = (DeclaredType) typeArgument;
@@ -513,9 +517,10 @@ public class UcdDocProcessor extends AbstractProcessor {
                 dealFieldExtendsParameter(ucdDocFieldBo, fieldFullName, fieldParameterMap, enclosingElement, quotedParameterBos, docFieldMap);
             }
             if (null != docFieldItemBo) {
-                // An existing item list is appended to, so reprocessing the same class in a later
-                // round adds its fields again.
+                // An existing item list is appended to; a field compiled again replaces its item
+                // from an earlier build.
                 if (null != ucdDocFieldBo.getDocFieldItemBos() && ucdDocFieldBo.getDocFieldItemBos().size() > 0) {
+                    ucdDocFieldBo.getDocFieldItemBos().removeIf(item -> docFieldItemBo.getFieldName().equals(item.getFieldName()));
                     ucdDocFieldBo.getDocFieldItemBos().add(docFieldItemBo);
                 } else {
                     ucdDocFieldBo.setDocFieldItemBos(new ArrayList<>());
@@ -587,8 +592,11 @@ public class UcdDocProcessor extends AbstractProcessor {
                             extendsGenericBos = new ArrayList<>(superclassType.getTypeArguments().size());
                             for (int i = 0; i < superclassType.getTypeArguments().size(); i++) {
                                 UcdDocFieldExtendsGenericBo extendsGenericBo = new UcdDocFieldExtendsGenericBo();
-                                // This branch casts every type argument to DeclaredType, unlike
-                                // the unresolved branch below which skips non-declared arguments.
+                                // Like the unresolved branch below, this skips non-declared
+                                // arguments such as a type variable.
+                                if (!(superclassType.getTypeArguments().get(i) instanceof DeclaredType)) {
+                                    continue;
+                                }
                                 DeclaredType declaredType = (DeclaredType) superclassType.getTypeArguments().get(i);
                                 extendsGenericBo.setExtendsGenericName(dealFieldItemGeneric(declaredType, fieldParameterMap, fieldFullName, quotedParameterBos, docFieldMap, false));
                                 Element elementVariable = superclassType.asElement();
@@ -755,7 +763,7 @@ public class UcdDocProcessor extends AbstractProcessor {
         fieldTypeNameMap.put(declaredTypeElement.toString(), dealFieldItemType(declaredTypeElement, fieldParameterMap, fieldFullName, quotedParameterBos, docFieldMap, isQuotedParameter, null));
         List<DeclaredType> declaredTypes = new ArrayList<>(declaredType.getTypeArguments().size());
         for (TypeMirror typeArgument : declaredType.getTypeArguments()) {
-            if (typeArgument.getKind().equals(TypeKind.TYPEVAR)) {
+            if (!typeArgument.getKind().equals(TypeKind.DECLARED)) {
                 continue;
             }
             DeclaredType declaredGenericType = (DeclaredType) typeArgument;
@@ -778,7 +786,7 @@ public class UcdDocProcessor extends AbstractProcessor {
             declaredTypeListIterator.remove();
             List<? extends TypeMirror> typeArguments = nextFieldTypeMirror.getTypeArguments();
             for (TypeMirror typeArgument : typeArguments) {
-                if (typeArgument.getKind().equals(TypeKind.TYPEVAR)) {
+                if (!typeArgument.getKind().equals(TypeKind.DECLARED)) {
                     continue;
                 }
                 DeclaredType declaredGenericType = (DeclaredType) typeArgument;
