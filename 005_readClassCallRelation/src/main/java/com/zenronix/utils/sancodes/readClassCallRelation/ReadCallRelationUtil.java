@@ -407,7 +407,9 @@ public class ReadCallRelationUtil {
                             .stream().collect(Collectors.toMap(ImplMethodBo::getMethodName, item -> item));
                     if (ObjectUtil.isNotEmpty(implMethodBoMap)) {
                         ImplMethodBo implMethodBo = implMethodBoMap.get(methodName);
-                        if (ObjectUtil.isNotEmpty(implMethodBo)) {
+                        // A method whose call tree already holds this call (a service that calls
+                        // itself, or services that call each other) is not added, so no cycle forms.
+                        if (ObjectUtil.isNotEmpty(implMethodBo) && !isInCallTree(implMethodBo, method)) {
                             // The implementation's method object is added by reference, so the
                             // same object can appear under several callers; that is why the result
                             // is written with circular-reference detection off.
@@ -428,6 +430,21 @@ public class ReadCallRelationUtil {
 
         }
 
+    }
+
+    /**
+     * 调用树 callTree 中是否已有 method 这个对象
+     */
+    private static boolean isInCallTree(ImplMethodBo callTree, ImplMethodBo method) {
+        if (callTree == method) {
+            return true;
+        }
+        for (ImplMethodBo callMethod : callTree.getCallMethods()) {
+            if (isInCallTree(callMethod, method)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

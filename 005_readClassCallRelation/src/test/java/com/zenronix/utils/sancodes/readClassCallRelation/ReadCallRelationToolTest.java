@@ -69,7 +69,7 @@ class ReadCallRelationToolTest {
                 orderImpl = bo;
             }
         }
-        assertEquals(8, classes.size());
+        assertEquals(9, classes.size());
         assertEquals(PKG + "api.OrderCreateService", orderImpl.getString("apiFullClassName"));
         assertEquals(sample().resolve("src/main/java/com/zenronix/demo/order/impl/OrderCreateServiceImpl.java").toString(), orderImpl.getString("abPath"));
         JSONObject fields = orderImpl.getJSONObject("fieldMap");
@@ -100,8 +100,10 @@ class ReadCallRelationToolTest {
                 + "----this.verifyParam()\n"
                 + "----OrderMapper.insertOrder():插入表:t_order\n"
                 + "----StockService.deductStock():扣减库存\n"
+                + "------------StockService.deductStock():扣减库存\n"
                 + "------------StockMapper.updateStock():更新表:t_stock\n"), txt);
         assertTrue(txt.contains(PKG + "api.StockService.deductStock():扣减库存\n"
+                + "----StockService.deductStock():扣减库存\n"
                 + "----StockMapper.updateStock():更新表:t_stock\n"), txt);
 
         for (String impl : new String[]{"OrderCreateServiceImpl", "StockServiceImpl"}) {
@@ -117,6 +119,7 @@ class ReadCallRelationToolTest {
                 + "    this.verifyParam()\n"
                 + "    OrderMapper.insertOrder():插入表:t_order\n"
                 + "    StockService.deductStock():扣减库存\n"
+                + "      StockService.deductStock():扣减库存\n"
                 + "      StockMapper.updateStock():更新表:t_stock\n"), freeMind);
     }
 

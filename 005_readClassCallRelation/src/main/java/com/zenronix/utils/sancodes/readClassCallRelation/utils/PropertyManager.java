@@ -1,5 +1,6 @@
 package com.zenronix.utils.sancodes.readClassCallRelation.utils;
 
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.ReflectUtil;
 
@@ -54,6 +55,8 @@ public class PropertyManager {
         } catch (IOException e) {
             e.printStackTrace();
             throw new RuntimeException("PropertyManager加载配置文件异常:" + e.getMessage());
+        } finally {
+            IoUtil.close(inputStream);
         }
     }
 

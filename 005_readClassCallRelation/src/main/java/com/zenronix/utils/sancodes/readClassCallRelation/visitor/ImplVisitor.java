@@ -201,8 +201,9 @@ public class ImplVisitor extends VoidVisitorAdapter<Void> {
                         continue;
                     }
                     scope = scopeOptional.get().toString();
-                    // Removes the leading "this." so that this.fooService becomes fooService.
-                    if (scope.startsWith("this")) {
+                    // Removes the leading "this." so that this.fooService becomes fooService; a bare
+                    // "this" (an inherited method) stays and is dropped below.
+                    if (scope.startsWith("this.")) {
                         scope = scope.substring(5);
                     }
                     // Calls on locals, parameters or non-service fields are dropped.
@@ -289,7 +290,7 @@ public class ImplVisitor extends VoidVisitorAdapter<Void> {
     private void findDependencyMethods(ImplMethodBo implMethodBo, Map<String, ImplMethodBo> serviceMethodBoMap) {
         if (!"this".equals(implMethodBo.getClassName())) return;
         ImplMethodBo implSelfMethodBo = serviceMethodBoMap.get(implMethodBo.getMethodName());
-        if (checkRecursion(implSelfMethodBo)) return;
+        if (checkRecursion(implSelfMethodBo, serviceMethodBoMap)) return;
         if (ObjectUtil.isNotEmpty(implSelfMethodBo) && ObjectUtil.isNotEmpty(implSelfMethodBo.getCallMethods())) {
 
             implMethodBo.setCallMethods(implSelfMethodBo.getCallMethods());
@@ -306,19 +307,24 @@ public class ImplVisitor extends VoidVisitorAdapter<Void> {
     }
 
     /**
-     * True only when the method calls itself directly with a this-scope.
+     * True when the method calls itself with a this-scope, directly or through other methods of the
+     * class that it calls with a this-scope.
      */
-    private boolean checkRecursion(ImplMethodBo implMethodBo) {
-        if (ObjectUtil.isNotEmpty(implMethodBo.getCallMethods())) {
-            for (ImplMethodBo callMethod : implMethodBo.getCallMethods()) {
-                if ("this".equals(implMethodBo.getClassName()) && "this".equals(callMethod.getClassName())
-                        && implMethodBo.getMethodName().equals(callMethod.getMethodName())) {
-                    return true;
+    private boolean checkRecursion(ImplMethodBo implMethodBo, Map<String, ImplMethodBo> serviceMethodBoMap) {
+        Set<String> checkedMethodNames = new HashSet<>();
+        List<ImplMethodBo> methodsToCheck = new ArrayList<>();
+        methodsToCheck.add(implMethodBo);
+        while (!methodsToCheck.isEmpty()) {
+            for (ImplMethodBo callMethod : methodsToCheck.remove(0).getCallMethods()) {
+                if ("this".equals(implMethodBo.getClassName()) && "this".equals(callMethod.getClassName())) {
+                    if (implMethodBo.getMethodName().equals(callMethod.getMethodName())) {
+                        return true;
+                    }
+                    if (checkedMethodNames.add(callMethod.getMethodName()) && serviceMethodBoMap.containsKey(callMethod.getMethodName())) {
+                        methodsToCheck.add(serviceMethodBoMap.get(callMethod.getMethodName()));
+                    }
                 }
             }
-
-        } else {
-            return false;
         }
         return false;
     }

@@ -32,5 +32,14 @@ public class OrderCreateServiceImpl implements OrderCreateService {
         if (null == reqBo.getSkuId()) {
             throw new IllegalArgumentException("skuId");
         }
+        verifyCount(reqBo);
+    }
+
+    private void verifyCount(OrderCreateReqBo reqBo) {
+        // 未填数量时按 1 件下单，再校验一次
+        if (null == reqBo.getCount()) {
+            reqBo.setCount(1);
+            verifyParam(reqBo);
+        }
     }
 }
