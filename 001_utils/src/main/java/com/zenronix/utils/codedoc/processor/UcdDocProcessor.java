@@ -12,7 +12,6 @@ import com.zenronix.utils.codedoc.annotation.UcdDocInterfaceBo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -70,7 +69,7 @@ public class UcdDocProcessor extends AbstractProcessor {
             // 初始化 bo 对象
             UcdDocBo docBo = new UcdDocBo();
             // json 文件路径
-            String localPath = (new File(this.getClass().getResource("/").getPath())).getPath();
+            String localPath = new File(this.getClass().getResource("/").getPath()).getPath();
             // The JSON file is only read and written when the class output path lies under a folder
             // named "ucd-code"; otherwise the round still returns true but nothing is recorded.
             if (localPath.contains(File.separator + "ucd-code" + File.separator)) {
@@ -88,18 +87,15 @@ public class UcdDocProcessor extends AbstractProcessor {
                 if (docJsonFile.exists()) {
                     String docJsonString = null;
                     try {
-                        FileReader fileReader = new FileReader(docJsonFile);
                         Reader reader = new InputStreamReader(new FileInputStream(docJsonFile), StandardCharsets.UTF_8);
                         int ch = 0;
                         StringBuilder stringBuilder = new StringBuilder();
                         while ((ch = reader.read()) != -1) {
                             stringBuilder.append((char) ch);
                         }
-                        // Both the reader used for content and the unused FileReader are closed
-                        // here; an exception before this point leaves them open and leaves
+                        // An exception before this point leaves the reader open and leaves
                         // docJsonString null, so the file is still deleted and a fresh docBo is
                         // written.
-                        fileReader.close();
                         reader.close();
                         docJsonString = stringBuilder.toString();
 
@@ -170,10 +166,10 @@ public class UcdDocProcessor extends AbstractProcessor {
                     }
 
                     // 生成对象字段文档
-                    Map<String, List<String>> fileParameterMap = generateFieldDoc(docFieldElements, docFieldMap);
-                    for (Map.Entry<String, List<String>> fileParameter : fileParameterMap.entrySet()) {
-                        UcdDocFieldBo ucdDocFieldBo = docFieldMap.get(fileParameter.getKey());
-                        List<String> referencedParameterBos = fileParameter.getValue().stream().distinct().collect(Collectors.toList());
+                    Map<String, List<String>> fieldParameterMap = generateFieldDoc(docFieldElements, docFieldMap);
+                    for (Map.Entry<String, List<String>> fieldParameter : fieldParameterMap.entrySet()) {
+                        UcdDocFieldBo ucdDocFieldBo = docFieldMap.get(fieldParameter.getKey());
+                        List<String> referencedParameterBos = fieldParameter.getValue().stream().distinct().collect(Collectors.toList());
                         if (null != ucdDocFieldBo) {
                             // JSON文件已存在相应对象引用
                             if (null != ucdDocFieldBo.getReferencedParameterBos()) {
@@ -187,7 +183,7 @@ public class UcdDocProcessor extends AbstractProcessor {
                             ucdDocFieldBo = new UcdDocFieldBo();
                             ucdDocFieldBo.setReferencedParameterBos(referencedParameterBos);
                         }
-                        docFieldMap.put(fileParameter.getKey(), ucdDocFieldBo);
+                        docFieldMap.put(fieldParameter.getKey(), ucdDocFieldBo);
                     }
                     docBo.setDocFieldMap(docFieldMap);
                 }
@@ -292,7 +288,7 @@ public class UcdDocProcessor extends AbstractProcessor {
      */
     private Map<String, List<String>> generateFieldDoc(Set<? extends Element> docFieldElements, Map<String, UcdDocFieldBo> docFieldMap) {
         // 类型对应关系 map
-        Map<String, List<String>> fileParameterMap = new HashMap<>();
+        Map<String, List<String>> fieldParameterMap = new HashMap<>();
 
         for (Element docFieldElement : docFieldElements) {
             // A DocField is assumed to sit on a field declared directly in a class, so the
@@ -301,7 +297,7 @@ public class UcdDocProcessor extends AbstractProcessor {
             String fieldFullName = enclosingElement.toString();
 
             List<String> quotedParameterBos = new ArrayList<>();
-            UcdDocFieldItemBo docFieldItemBo = generateFieldItemDoc(docFieldElement, fieldFullName, quotedParameterBos, fileParameterMap);
+            UcdDocFieldItemBo docFieldItemBo = generateFieldItemDoc(docFieldElement, fieldFullName, quotedParameterBos, fieldParameterMap);
 
             UcdDocFieldBo ucdDocFieldBo = docFieldMap.get(fieldFullName);
             if (null != ucdDocFieldBo) {
@@ -391,7 +387,7 @@ public class UcdDocProcessor extends AbstractProcessor {
             }
             docFieldMap.put(fieldFullName, ucdDocFieldBo);
         }
-        return fileParameterMap;
+        return fieldParameterMap;
     }
 
     /**
@@ -400,10 +396,10 @@ public class UcdDocProcessor extends AbstractProcessor {
      * @param docFieldElement  字段信息
      * @param fieldFullName    字段对象名
      * @param quotedParameters 可跳转的对象名
-     * @param fileParameterMap 字段对象类型名称对应关系 map
+     * @param fieldParameterMap 字段对象类型名称对应关系 map
      * @return 字段doc item
      */
-    private UcdDocFieldItemBo generateFieldItemDoc(Element docFieldElement, String fieldFullName, List<String> quotedParameters, Map<String, List<String>> fileParameterMap) {
+    private UcdDocFieldItemBo generateFieldItemDoc(Element docFieldElement, String fieldFullName, List<String> quotedParameters, Map<String, List<String>> fieldParameterMap) {
         DocField docFieldAnnotation = docFieldElement.getAnnotation(DocField.class);
         String fieldName = docFieldElement.getSimpleName().toString();
         // 序列号id不做json展示
@@ -433,12 +429,12 @@ public class UcdDocProcessor extends AbstractProcessor {
                     // 泛型对象，加入可跳转对象预览
                     quotedParameters.add(fieldType0);
                     // 生成泛型对象的类型对应关系
-                    List<String> fileParameters = fileParameterMap.get(fieldType0);
-                    if (null == fileParameters) {
-                        fileParameters = new ArrayList<>();
+                    List<String> fieldParameters = fieldParameterMap.get(fieldType0);
+                    if (null == fieldParameters) {
+                        fieldParameters = new ArrayList<>();
                     }
-                    fileParameters.add(fieldFullName);
-                    fileParameterMap.put(fieldType0, fileParameters);
+                    fieldParameters.add(fieldFullName);
+                    fieldParameterMap.put(fieldType0, fieldParameters);
                 }
             }
 
@@ -472,12 +468,12 @@ public class UcdDocProcessor extends AbstractProcessor {
                             // 类型一，加入可跳转对象预览
                             quotedParameters.add(fieldType31);
                             // 生成类型一的类型对应关系
-                            List<String> fileParameters = fileParameterMap.get(fieldType31);
-                            if (null == fileParameters) {
-                                fileParameters = new ArrayList<>();
+                            List<String> fieldParameters = fieldParameterMap.get(fieldType31);
+                            if (null == fieldParameters) {
+                                fieldParameters = new ArrayList<>();
                             }
-                            fileParameters.add(fieldFullName);
-                            fileParameterMap.put(fieldType31, fileParameters);
+                            fieldParameters.add(fieldFullName);
+                            fieldParameterMap.put(fieldType31, fieldParameters);
                         }
                     }
                 }
@@ -487,12 +483,12 @@ public class UcdDocProcessor extends AbstractProcessor {
                         // 类型一，加入可跳转对象预览
                         quotedParameters.add(fieldType20);
                         // 生成类型一的类型对应关系
-                        List<String> fileParameters = fileParameterMap.get(fieldType20);
-                        if (null == fileParameters) {
-                            fileParameters = new ArrayList<>();
+                        List<String> fieldParameters = fieldParameterMap.get(fieldType20);
+                        if (null == fieldParameters) {
+                            fieldParameters = new ArrayList<>();
                         }
-                        fileParameters.add(fieldFullName);
-                        fileParameterMap.put(fieldType20, fileParameters);
+                        fieldParameters.add(fieldFullName);
+                        fieldParameterMap.put(fieldType20, fieldParameters);
                     }
                 }
                 if (fieldType21s.length > 1 && !"java".equals(fieldType21s[0])) {
@@ -503,12 +499,12 @@ public class UcdDocProcessor extends AbstractProcessor {
                         // 类型二，加入可跳转对象预览
                         quotedParameters.add(fieldType21);
                         // 生成类型二的类型对应关系
-                        List<String> fileParameters = fileParameterMap.get(fieldType21);
-                        if (null == fileParameters) {
-                            fileParameters = new ArrayList<>();
+                        List<String> fieldParameters = fieldParameterMap.get(fieldType21);
+                        if (null == fieldParameters) {
+                            fieldParameters = new ArrayList<>();
                         }
-                        fileParameters.add(fieldFullName);
-                        fileParameterMap.put(fieldType21, fileParameters);
+                        fieldParameters.add(fieldFullName);
+                        fieldParameterMap.put(fieldType21, fieldParameters);
                     }
                 }
             } else {
@@ -524,12 +520,12 @@ public class UcdDocProcessor extends AbstractProcessor {
                         // 类型二，加入可跳转对象预览
                         quotedParameters.add(fieldType1);
                         // 生成类型二的类型对应关系
-                        List<String> fileParameters = fileParameterMap.get(fieldType1);
-                        if (null == fileParameters) {
-                            fileParameters = new ArrayList<>();
+                        List<String> fieldParameters = fieldParameterMap.get(fieldType1);
+                        if (null == fieldParameters) {
+                            fieldParameters = new ArrayList<>();
                         }
-                        fileParameters.add(fieldFullName);
-                        fileParameterMap.put(fieldType1, fileParameters);
+                        fieldParameters.add(fieldFullName);
+                        fieldParameterMap.put(fieldType1, fieldParameters);
                     }
 
                 }
@@ -550,14 +546,14 @@ public class UcdDocProcessor extends AbstractProcessor {
                     // 类型于对象，加入可跳转对象预览
                     quotedParameters.add(fieldType);
                     // 生成类型对应关系
-                    List<String> fileParameters = fileParameterMap.get(fieldType);
-                    if (null != fileParameters) {
-                        fileParameters.add(fieldFullName);
+                    List<String> fieldParameters = fieldParameterMap.get(fieldType);
+                    if (null != fieldParameters) {
+                        fieldParameters.add(fieldFullName);
                     } else {
-                        fileParameters = new ArrayList<>();
-                        fileParameters.add(fieldFullName);
+                        fieldParameters = new ArrayList<>();
+                        fieldParameters.add(fieldFullName);
                     }
-                    fileParameterMap.put(fieldType, fileParameters);
+                    fieldParameterMap.put(fieldType, fieldParameters);
                 }
             }
         }

@@ -19,7 +19,6 @@ import com.zenronix.utils.generatedoc.annotation.UcdDocInterfaceParameterBo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -108,14 +107,12 @@ public class UcdDocProcessor extends AbstractProcessor {
         if (docJsonFile.exists()) {
             String docJsonString = null;
             try {
-                FileReader fileReader = new FileReader(docJsonFile);
                 Reader reader = new InputStreamReader(new FileInputStream(docJsonFile), StandardCharsets.UTF_8);
                 StringBuilder stringBuilder = new StringBuilder();
                 int ch;
                 while ((ch = reader.read()) != -1) {
                     stringBuilder.append((char) ch);
                 }
-                fileReader.close();
                 reader.close();
                 docJsonString = stringBuilder.toString();
             } catch (Exception e) {
@@ -149,9 +146,9 @@ public class UcdDocProcessor extends AbstractProcessor {
                 docFieldMap = new HashMap<>(docFieldElements.size() * 10);
             }
             Map<String, List<String>> fieldParameterMap = generateFieldDoc(docFieldElements, docFieldMap);
-            for (Map.Entry<String, List<String>> fileParameter : fieldParameterMap.entrySet()) {
-                UcdDocFieldBo ucdDocFieldBo = docFieldMap.get(fileParameter.getKey());
-                List<String> referencedParameterBos = fileParameter.getValue();
+            for (Map.Entry<String, List<String>> fieldParameter : fieldParameterMap.entrySet()) {
+                UcdDocFieldBo ucdDocFieldBo = docFieldMap.get(fieldParameter.getKey());
+                List<String> referencedParameterBos = fieldParameter.getValue();
                 if (null != ucdDocFieldBo) {
                     if (null != ucdDocFieldBo.getReferencedParameterBos()) {
                         // Previously stored references are appended to the new ones and duplicates
@@ -164,7 +161,7 @@ public class UcdDocProcessor extends AbstractProcessor {
                     ucdDocFieldBo = new UcdDocFieldBo();
                     ucdDocFieldBo.setReferencedParameterBos(referencedParameterBos.stream().distinct().collect(Collectors.toList()));
                 }
-                docFieldMap.put(fileParameter.getKey(), ucdDocFieldBo);
+                docFieldMap.put(fieldParameter.getKey(), ucdDocFieldBo);
             }
             docBo.setDocFieldMap(docFieldMap);
         }
@@ -359,7 +356,7 @@ public class UcdDocProcessor extends AbstractProcessor {
                         extendsGenericBos = new ArrayList<>(declaredType.getTypeArguments().size());
                         for (int i = 0; i < declaredType.getTypeArguments().size(); i++) {
                             UcdDocFieldExtendsGenericBo extendsGenericBo = new UcdDocFieldExtendsGenericBo();
-                            TypeMirror typeMirror = (TypeMirror) declaredType.getTypeArguments().get(i);
+                            TypeMirror typeMirror = declaredType.getTypeArguments().get(i);
                             if (typeMirror instanceof DeclaredType) {
                                 DeclaredType extendsDeclaredType = (DeclaredType) typeMirror;
                                 extendsGenericBo.setExtendsGenericName(dealInterfaceParameterGeneric(extendsDeclaredType, interfaceParameterMap, interfaceServiceName, quotedParameterBos, docFieldMap));
@@ -625,7 +622,7 @@ public class UcdDocProcessor extends AbstractProcessor {
                     extendsGenericBos = new ArrayList<>(superclassType.getTypeArguments().size());
                     for (int i = 0; i < superclassType.getTypeArguments().size(); i++) {
                         UcdDocFieldExtendsGenericBo extendsGenericBo = new UcdDocFieldExtendsGenericBo();
-                        TypeMirror typeMirror = (TypeMirror) superclassType.getTypeArguments().get(i);
+                        TypeMirror typeMirror = superclassType.getTypeArguments().get(i);
                         if (typeMirror instanceof DeclaredType) {
                             DeclaredType declaredType = (DeclaredType) typeMirror;
                             extendsGenericBo.setExtendsGenericName(dealFieldItemGeneric(declaredType, fieldParameterMap, fieldFullName, quotedParameterBos, docFieldMap, null));
@@ -701,16 +698,16 @@ public class UcdDocProcessor extends AbstractProcessor {
                 if (null == isAddQuoted || isAddQuoted) {
                     quotedParameterBos.add(fieldTypeName);
                 }
-                List<String> fileParameters = fieldParameterMap.get(fieldTypeName);
-                if (null != fileParameters) {
+                List<String> fieldParameters = fieldParameterMap.get(fieldTypeName);
+                if (null != fieldParameters) {
                     // References accumulate without deduplication here; duplicates are removed
                     // when merged into docBo in process.
-                    fileParameters.add(fieldFullName);
+                    fieldParameters.add(fieldFullName);
                 } else {
-                    fileParameters = new ArrayList<>();
-                    fileParameters.add(fieldFullName);
+                    fieldParameters = new ArrayList<>();
+                    fieldParameters.add(fieldFullName);
                 }
-                fieldParameterMap.put(fieldTypeName, fileParameters);
+                fieldParameterMap.put(fieldTypeName, fieldParameters);
                 // Only an explicit false triggers recursive documentation of the referenced class,
                 // which in turn may walk its own superclasses and generics.
                 if (null != isQuotedParameter && !isQuotedParameter) {
