@@ -6,7 +6,6 @@ import cn.hutool.http.HttpRequest;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.zenronix.utils.npc.bo.NpcRpcControllerReqBo;
 import com.zenronix.utils.npc.bo.NpcRpcControllerRspBo;
 
@@ -52,8 +51,7 @@ public class NpcNativeRpcCallAdvice implements MethodInterceptor {
                 }
 
                 AnnotatedType annotatedReturnType = methodInvocation.getMethod().getAnnotatedReturnType();
-                return JSON.parseObject(JSONObject.toJSONString(rspBo.getData()), annotatedReturnType.getType(),
-                        new Feature[0]);
+                return JSON.parseObject(JSONObject.toJSONString(rspBo.getData()), annotatedReturnType.getType());
             }
 
         }

@@ -70,8 +70,8 @@ public class NpcRpcController {
                 hsfApiConsumerBean.init(true);
 
                 Map map = JSON.parseObject(reqDataJson, Map.class);
-                GenericService genericOrderService = (GenericService) hsfApiConsumerBean.getObject();
-                Map resultMap = (Map) genericOrderService.$invoke(methodName, new String[]{parameterType.getName()}, new Object[]{map});
+                GenericService genericService = (GenericService) hsfApiConsumerBean.getObject();
+                Map resultMap = (Map) genericService.$invoke(methodName, new String[]{parameterType.getName()}, new Object[]{map});
                 resultMap.remove("class");
                 JSON.toJSONString(resultMap);
                 return success(resultMap);
@@ -107,7 +107,7 @@ public class NpcRpcController {
             }
             return failed("getBean异常:" + e.getMessage());
         }
-        Object invoke = ReflectUtil.invoke(bean, method, new Object[]{JSON.parseObject(reqDataJson, parameterType)});
+        Object invoke = ReflectUtil.invoke(bean, method, JSON.parseObject(reqDataJson, parameterType));
         JSON.toJSONString(invoke);
         return success(invoke);
     }

@@ -54,9 +54,9 @@ public class NpcRpcController {
         String methodName = reqBo.getMethod();
 
         // 通过反射获取class
-        Class<?> aClass;
+        Class<?> serviceClass;
         try {
-            aClass = Class.forName(interClass, false, NpcRpcController.class.getClassLoader());
+            serviceClass = Class.forName(interClass, false, NpcRpcController.class.getClassLoader());
         } catch (ClassNotFoundException e) {
             return failed("该class(" + interClass + ")不存在，请检查该maven依赖");
         }
@@ -66,7 +66,7 @@ public class NpcRpcController {
         log.info("RPC调用服务入参：" + reqDataJson);
 
         // 反射获取含method的方法
-        Method method = ReflectUtil.getMethodByName(aClass, methodName);
+        Method method = ReflectUtil.getMethodByName(serviceClass, methodName);
         if (method == null) {
             return failed("该服务(" + interClass + ")的方法(" + methodName + ")不存在");
         }
@@ -75,7 +75,7 @@ public class NpcRpcController {
         Class<?>[] parameterTypes = method.getParameterTypes();
         Class<?> parameterType = parameterTypes.length > 0 ? parameterTypes[0] : Object.class;
 
-        TempServiceInfo tempAnnotation = aClass.getAnnotation(TempServiceInfo.class);
+        TempServiceInfo tempAnnotation = serviceClass.getAnnotation(TempServiceInfo.class);
 
         // 不存在该注解，不是RPC服务，不予调用
         if (tempAnnotation == null) {
@@ -105,8 +105,8 @@ public class NpcRpcController {
                         reqMap.put(reqJsonEntry.getKey(),value);
                     }
                 }
-                GenericService genericOrderService = (GenericService) hsfApiConsumerBean.getObject();
-                Object rspObject = genericOrderService.$invoke(methodName, new String[]{parameterType.getName()}, new Object[]{reqMap});
+                GenericService genericService = (GenericService) hsfApiConsumerBean.getObject();
+                Object rspObject = genericService.$invoke(methodName, new String[]{parameterType.getName()}, new Object[]{reqMap});
 
 
                 JSONObject rspJsonObject = JSON.parseObject(JSONObject.toJSONString(rspObject), JSONObject.class);
@@ -119,7 +119,7 @@ public class NpcRpcController {
             }
         } else if (SPRING_CLOUD_RPC_TYPE.equalsIgnoreCase(rpcType)) {
             // 通过class获取bean调用
-            return invokeLocalBeanMethod(reqDataJson, aClass, parameterType, method);
+            return invokeLocalBeanMethod(reqDataJson, serviceClass, parameterType, method);
         } else {
             return failed("该服务调用RPC类型(" + rpcType + ")不支持");
         }
@@ -139,13 +139,13 @@ public class NpcRpcController {
         return null;
     }
 
-    private NpcRpcControllerRspBo invokeLocalBeanMethod(String reqDataJson, Class<?> aClass, Class<?> parameterType, Method method) {
+    private NpcRpcControllerRspBo invokeLocalBeanMethod(String reqDataJson, Class<?> serviceClass, Class<?> parameterType, Method method) {
         Object bean;
         try {
-            bean = context.getBean(aClass);
+            bean = context.getBean(serviceClass);
         } catch (Exception e) {
             if (e.getMessage().contains(NO_QUALIFYING_BEAN_OF_TYPE)) {
-                return failed("该服务(" + aClass.getName() + ")不存在");
+                return failed("该服务(" + serviceClass.getName() + ")不存在");
             } else {
                 return failed("getBean异常:" + e.getMessage());
             }
