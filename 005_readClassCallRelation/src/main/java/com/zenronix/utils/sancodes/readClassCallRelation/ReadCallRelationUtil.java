@@ -60,8 +60,6 @@ public class ReadCallRelationUtil {
         readAllApiToFile();  // 读取所有的接口文件，保存到文件
         readAllApiToMemeroyFromFile();  // 从文件加载所有的接口文件
 
-        String implPath = "E:\\all_codes\\pro_bk_code\\pro-bk-saas\\mall-module-extension\\src\\main\\java\\com\\zenronix\\dyc\\mall\\extension\\order\\impl\\BkUocCreateOrderServiceImpl.java";
-
         // These must run after the caches above are loaded; the second rewrites the whole-file
         // output that the print steps then read.
         readAllProjectImplToFile();  // 读取所有实现类，保存到文件
@@ -346,7 +344,6 @@ public class ReadCallRelationUtil {
             apiFullMap.put(implBo.getApiFullClassName(), implBo);
             apiFullMap.put(implBo.getFullClassName(), implBo);
         }
-        String debugService = "BkUocCreateOrderServiceImpl";
         List<ImplBo> tmpList = new ArrayList<>();
         for (ImplBo implBo : ReadCodeCache.implServiceList) {
             // 关联本项目中的其他实现
@@ -454,7 +451,6 @@ public class ReadCallRelationUtil {
         List<File> files = FileUtil.loopFiles(projectPath);
         for (File file : files) {
             String absolutePath = file.getAbsolutePath();
-            String fileName = file.getName();
             if (absolutePath.endsWith(".java") && !absolutePath.contains("package-info")
                     && !absolutePath.endsWith("Controller.java")
                     && !absolutePath.endsWith("RspBo.java")

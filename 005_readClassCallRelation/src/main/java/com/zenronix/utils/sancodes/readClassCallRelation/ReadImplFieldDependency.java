@@ -38,7 +38,6 @@ public class ReadImplFieldDependency {
         ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
         for (File file : files) {
             String absolutePath = file.getAbsolutePath();
-            String name = file.getName();
 
 
             // Only Java sources are considered, and package-info files are skipped because they

@@ -86,8 +86,7 @@ public class PropertyManager {
         if (ObjectUtil.isNotEmpty(configBo.getProjectDirectoryStr())) {
             String[] split = configBo.getProjectDirectoryStr().split(",");
             if (ObjectUtil.isNotEmpty(split)) {
-                List<String> strings = Arrays.asList(split);
-                configBo.setProjectDirectoryList(strings);
+                configBo.setProjectDirectoryList(Arrays.asList(split));
             }
 
         }
@@ -104,8 +103,8 @@ public class PropertyManager {
         List<ProjejctBo> list = new ArrayList<>();
         for (String projectPath : pList) {
             // Takes the last path segment, e.g. "/x/pro-bk-app" gives "pro-bk-app.json".
-            String tmp = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
-            list.add(new ProjejctBo(projectPath, tmp + ".json"));
+            String projectName = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
+            list.add(new ProjejctBo(projectPath, projectName + ".json"));
         }
         return list;
     }
@@ -122,8 +121,8 @@ public class PropertyManager {
             outParent = outParent + File.separator;
         }
         for (String projectPath : pList) {
-            String tmp = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
-            list.add(new ProjejctBo(projectPath, outParent + tmp + ".json"));
+            String projectName = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
+            list.add(new ProjejctBo(projectPath, outParent + projectName + ".json"));
         }
         return list;
     }
@@ -138,8 +137,8 @@ public class PropertyManager {
         // one.
         String outParent = getBaseConfigBo().getImplSavePath();
         for (String projectPath : pList) {
-            String tmp = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
-            list.add(new ProjejctBo(projectPath, outParent + tmp + ".json"));
+            String projectName = projectPath.substring(projectPath.lastIndexOf(File.separator) + 1);
+            list.add(new ProjejctBo(projectPath, outParent + projectName + ".json"));
         }
         return list;
     }

@@ -48,8 +48,8 @@ public class ReadClassCallBaseUtil {
         List<ProjejctBo> list = new ArrayList<>();
         String outParent = "E:\\all_codes\\self_git_project\\scan-codes\\服务方法调用树\\";
         for (String projectPath : pList) {
-            String tmp = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
-            list.add(new ProjejctBo(projectPath, outParent + tmp + ".json"));
+            String projectName = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
+            list.add(new ProjejctBo(projectPath, outParent + projectName + ".json"));
         }
         return list;
     }
@@ -73,8 +73,8 @@ public class ReadClassCallBaseUtil {
         List<ProjejctBo> list = new ArrayList<>();
         String outParent = "E:\\all_codes\\self_git_project\\scan-codes\\服务mapper内容缓存\\";
         for (String projectPath : pList) {
-            String tmp = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
-            list.add(new ProjejctBo(projectPath, outParent + tmp + ".json"));
+            String projectName = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
+            list.add(new ProjejctBo(projectPath, outParent + projectName + ".json"));
         }
         return list;
     }
@@ -101,8 +101,8 @@ public class ReadClassCallBaseUtil {
         List<ProjejctBo> list = new ArrayList<>();
         String outParent = "E:\\all_codes\\self_git_project\\scan-codes\\服务实现类调用树\\";
         for (String projectPath : pList) {
-            String tmp = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
-            list.add(new ProjejctBo(projectPath, outParent + tmp + ".json"));
+            String projectName = projectPath.substring(projectPath.lastIndexOf("\\") + 1);
+            list.add(new ProjejctBo(projectPath, outParent + projectName + ".json"));
         }
         return list;
     }

@@ -22,7 +22,7 @@ public class ReadCodeCache {
     public static final Map<String, InterfaceBo> apiFullClassNameMap = new HashMap<>();
 
     // fullClassName 到 mapper xml内容的缓存
-    public static Map<String, MapperBo> daoMapperMap = new HashMap();
+    public static Map<String, MapperBo> daoMapperMap = new HashMap<>();
 
     // 函数实现缓存
     public static List<ImplBo> implServiceList = new ArrayList<>();

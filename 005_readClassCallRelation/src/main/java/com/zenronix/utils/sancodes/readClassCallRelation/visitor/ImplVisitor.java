@@ -64,14 +64,14 @@ public class ImplVisitor extends VoidVisitorAdapter<Void> {
     }
 
     @Override
-    public void visit(ClassOrInterfaceDeclaration reqBo, Void arg) {
+    public void visit(ClassOrInterfaceDeclaration n, Void arg) {
         // Interfaces are read by InterfaceVisitor; only classes are handled here.
-        if (reqBo.isInterface()) return;
+        if (n.isInterface()) return;
         String apiName = "";
-        if (reqBo.isClassOrInterfaceDeclaration()) {
+        if (n.isClassOrInterfaceDeclaration()) {
             // apiName keeps the simple name of the last implemented type, and is used below only
             // when implFieldBo has no API class name.
-            for (ClassOrInterfaceType implementedType : reqBo.getImplementedTypes()) {
+            for (ClassOrInterfaceType implementedType : n.getImplementedTypes()) {
                 // 实现的接口名称
                 apiName = implementedType.getNameAsString();
                 if (ReadClassCallBaseUtil.noReadImplInterface(apiName)) {
@@ -101,7 +101,7 @@ public class ImplVisitor extends VoidVisitorAdapter<Void> {
             // Only fields with an accepted annotation become service fields. The type comes from
             // implFieldMap when it is known, otherwise from the declared type, and the console
             // warns about the fallback.
-            reqBo.getFields().stream().forEach(field -> {
+            n.getFields().stream().forEach(field -> {
                 NodeList<AnnotationExpr> annotations = field.getAnnotations();
                 boolean havaEffectiveAnnotation = false;
                 for (AnnotationExpr annotation : annotations) {
@@ -161,7 +161,7 @@ public class ImplVisitor extends VoidVisitorAdapter<Void> {
         // below.
         ReadCodeCache.implServiceList.add(iBo);
 
-        List<MethodDeclaration> serviceMethodList = reqBo.getMethods();
+        List<MethodDeclaration> serviceMethodList = n.getMethods();
         // Map<自己方法名称,方法自己调用自己的次数>
         Map<String, Integer> selfMethodCallTimeMap = new HashMap<>();
         // Every declared method starts with a count of 0. Later, a count still at 0 marks a method
@@ -252,8 +252,7 @@ public class ImplVisitor extends VoidVisitorAdapter<Void> {
             // Roots are methods that are never called from inside the class and that are declared
             // on the API interface. Their self-call chains are expanded below.
             if (entry.getValue() == 0 && methodSet.contains(entry.getKey())) {
-                String methodName = "";
-                methodName = entry.getKey();
+                String methodName = entry.getKey();
                 // 获取函数的 函数对象 bo 因为 函数对象 bo 里面的 CallMethods 可能有依赖的别的函数
                 ImplMethodBo implMethodBo = serviceMethodBoMap.get(methodName);
                 iBo.getCallMethod().add(implMethodBo);

@@ -25,9 +25,6 @@ public class XmindUtils {
      */
     public static List<XmindReadBo> readXmindReader(ImplBo implBo) {
 
-        String absolutePath = implBo.getAbsolutePath();
-        String fullClassName = implBo.getFullClassName();
-
         List<XmindReadBo> list = new ArrayList<>();
 
         XmindReadBo parentBo = new XmindReadBo(implBo.getClassName() + "(" + implBo.getClassDesc() + ")");
@@ -124,8 +121,6 @@ public class XmindUtils {
         rootTopic.setTitleText(title);
         // 设置树状图
         rootTopic.setStructureClass("org.xmind.ui.logic.right");
-
-        List<ITopic> subTopics = new ArrayList<>();
 
         addTopicsRecursively(rootTopic, xmindReadBos, workbook);
 
